@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's PlayerRenderer: the renderer of one player skin.
+package net.minecraft.client.renderer.entity.player;
+
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+
+public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
+    public PlayerRenderer(boolean slim) { super(new PlayerModel<>(slim)); }
+}
