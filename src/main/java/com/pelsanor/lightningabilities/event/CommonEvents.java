@@ -89,9 +89,9 @@ public class CommonEvents {
                 dirty = true;
             } else if (!creative) {
                 double drain = Config.FLIGHT_MANA_PER_SECOND.get() / 20.0;
-                // Mana is drained only while above zero, so one last drain may take it slightly
-                // below zero before flight stops on the next tick.
-                if (data.getMana() <= 0) {
+                // Stops once the mana left cannot pay this tick's drain: the drain is clamped at zero
+                // and the regen above lifts it again, so a check for zero would never be met.
+                if (data.getMana() < drain) {
                     AbilityHandler.stopFlight(player, data);
                     player.m_5661_(Component.m_237115_("message.lightningabilities.no_mana")
                             .m_130940_(ChatFormatting.AQUA), true);
@@ -113,7 +113,7 @@ public class CommonEvents {
                 dirty = true;
             } else if (!creative) {
                 double drain = Config.RUN_MANA_PER_SECOND.get() / 20.0;
-                if (data.getMana() <= 0) {
+                if (data.getMana() < drain) {
                     AbilityHandler.stopRun(player, data);
                     dirty = true;
                 } else {
@@ -141,7 +141,7 @@ public class CommonEvents {
                 dirty = true;
             } else if (!creative) {
                 double drain = Config.SHIELD_MANA_PER_SECOND.get() / 20.0;
-                if (data.getMana() <= 0) {
+                if (data.getMana() < drain) {
                     data.setShieldActive(false);
                     dirty = true;
                 } else {
