@@ -35,10 +35,4 @@ public class CompoundTag implements Tag {
 
     /** For the stand-in's wire format. */
     public Map<String, Object> values() { return values; }
-
-    @Override
-    public boolean equals(Object o) { return o instanceof CompoundTag t && values.equals(t.values); }
-
-    @Override
-    public int hashCode() { return values.hashCode(); }
 }

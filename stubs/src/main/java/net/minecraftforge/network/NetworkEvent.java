@@ -11,7 +11,6 @@ public class NetworkEvent {
     public static class Context {
         @Nullable
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(@Nullable ServerPlayer sender) { this.sender = sender; }
 
@@ -24,8 +23,7 @@ public class NetworkEvent {
         @Nullable
         public ServerPlayer getSender() { return sender; }
 
-        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
+        /** Forge only warns about unhandled messages; the stand-in has nothing to warn. */
+        public void setPacketHandled(boolean packetHandled) {}
     }
 }

@@ -1,15 +1,10 @@
-// Stand-in for Forge's Capability: a named key that is registered once its type is.
+// Stand-in for Forge's Capability: a key that is registered once its type is.
 package net.minecraftforge.common.capabilities;
 
 import net.minecraftforge.common.util.LazyOptional;
 
 public class Capability<T> {
-    private final String name;
     boolean registered;
-
-    Capability(String name) { this.name = name; }
-
-    public String getName() { return name; }
 
     public boolean isRegistered() { return registered; }
 

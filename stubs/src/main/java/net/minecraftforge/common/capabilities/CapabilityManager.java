@@ -15,6 +15,6 @@ public final class CapabilityManager {
     }
 
     static Capability<?> byName(String name) {
-        return CAPS.computeIfAbsent(name, Capability::new);
+        return CAPS.computeIfAbsent(name, n -> new Capability<>());
     }
 }
