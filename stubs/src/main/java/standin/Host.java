@@ -12,6 +12,7 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +30,9 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.level.Level;
@@ -42,6 +46,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityStruckByLightningEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -55,6 +60,8 @@ public final class Host {
     public static Map<String, IGuiOverlay> overlays;
     public static final Map<String, PlayerRenderer> skins = new LinkedHashMap<>();
     public static int mouseX, mouseY;
+    /** The mob that `hit N` lines hurt the player with. */
+    private static LivingEntity lastMob;
 
     private Host() {}
 
@@ -64,7 +71,7 @@ public final class Host {
 
         public String text() {
             StringBuilder out = new StringBuilder();
-            texts().forEach(t -> out.append(t).append('\n'));
+            gui.texts.forEach(t -> out.append(t.text()).append(" @").append(t.x()).append(',').append(t.y()).append('\n'));
             gui.tooltips.forEach(t -> out.append("[tooltip] ").append(t).append('\n'));
             buffers.forEach((texture, parts) -> out.append(texture).append(": ").append(String.join(" ", parts)).append('\n'));
             return out.toString();
@@ -132,12 +139,13 @@ public final class Host {
         return player;
     }
 
-    /** After death: a new player, the old one's caps revived for the Clone event, then invalidated. */
+    /** After death: a new player with the old one's id, the old one's caps revived for the Clone event, then invalidated. */
     public static ServerPlayer respawn(ServerPlayer old) {
         old.invalidateCaps();
         old.discard();
         ServerPlayer player = new ServerPlayer(level, old.getScoreboardName());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        player.setId(old.m_19879_());
         place(player, Minecraft.m_91087_().serverPlayer == old);
         return player;
     }
@@ -168,7 +176,15 @@ public final class Host {
         LivingEntity mob = kind.equals("creeper") ? new Creeper(level) : new LivingEntity(level);
         mob.m_6027_(x, y, z);
         level.m_7967_(mob);
+        lastMob = mob;
         return mob;
+    }
+
+    /** A storm's bolt hits the entity: the event, then, unless a subscriber cancels it, the game's 5 damage. */
+    public static void strike(Entity entity) {
+        if (!MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(entity, EntityType.f_20465_.m_20615_(level)))) {
+            entity.m_6469_(new DamageSource(null), 5.0F);
+        }
     }
 
     public static void weather(String kind) {
@@ -252,6 +268,7 @@ public final class Host {
         Minecraft mc = Minecraft.m_91087_();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         int chatSeen = 0, barSeen = 0;
+        Map<LivingEntity, Float> health = new HashMap<>();
         for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
             String[] w = line.trim().split(" +");
             try {
@@ -261,6 +278,11 @@ public final class Host {
                     case "press" -> press(w[1]);
                     case "jump" -> jump();
                     case "click" -> click(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+                    case "close" -> { if (mc.f_91080_ != null) mc.f_91080_.m_7379_(); }
+                    case "hit" -> mc.serverPlayer.m_6469_(new DamageSource(lastMob), Float.parseFloat(w[1]));
+                    case "strike" -> strike(mc.serverPlayer);
+                    case "rejoin" -> rejoin(mc.serverPlayer);
+                    case "respawn" -> respawn(mc.serverPlayer);
                     case "spawn" -> spawn(w[1], Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
                     case "weather" -> weather(w[1]);
                     default -> {
@@ -275,6 +297,14 @@ public final class Host {
             if (!w[0].equals("tick")) tick();
             for (; chatSeen < mc.chat.size(); chatSeen++) System.out.println("[chat] " + mc.chat.get(chatSeen));
             for (; barSeen < mc.actionBar.size(); barSeen++) System.out.println("[action bar] " + mc.actionBar.get(barSeen));
+            for (Entity e : level.entities) {
+                if (!(e instanceof LivingEntity living)) continue;
+                Float before = health.put(living, living.getHealth());
+                if (before != null && before != living.getHealth()) {
+                    String name = living instanceof ServerPlayer p ? p.getScoreboardName() : e.getClass().getSimpleName() + "#" + e.m_19879_();
+                    System.out.println("[health] " + name + " " + before + " -> " + living.getHealth());
+                }
+            }
             System.out.print(render().text());
             System.out.println("----");
         }
