@@ -181,10 +181,10 @@ public final class Host {
     }
 
     /** A storm's bolt hits the entity: the event, then, unless a subscriber cancels it, the game's 5 damage. */
-    public static void strike(Entity entity) {
-        if (!MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(entity, EntityType.f_20465_.m_20615_(level)))) {
-            entity.m_6469_(new DamageSource(null), 5.0F);
-        }
+    public static boolean strike(Entity entity) {
+        boolean cancelled = MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(entity, EntityType.f_20465_.m_20615_(level)));
+        if (!cancelled) entity.m_6469_(new DamageSource(null), 5.0F);
+        return cancelled;
     }
 
     public static void weather(String kind) {

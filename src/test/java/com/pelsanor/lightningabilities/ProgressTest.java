@@ -18,12 +18,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.EntityStruckByLightningEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -46,10 +44,6 @@ class ProgressTest {
         mob.m_6469_(dev.m_269291_().m_269075_(dev), 100f);
     }
 
-    private boolean strike() {
-        return MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(dev, EntityType.f_20465_.m_20615_(Host.level)));
-    }
-
     @Test
     void killsLightningAndThunderstormsEarnMolniki() {
         Creeper charged = (Creeper) Host.spawn("creeper", 0, 0, 4);
@@ -65,13 +59,13 @@ class ProgressTest {
         data.setManaUpgradeLevel(1);
         data.setMana(10);
         data.setSkinActive(true);
-        assertTrue(strike());
+        assertTrue(Host.strike(dev));
         assertEquals(125, data.getMana());
         assertEquals(30, ClientData.LOCAL.getMolniki());
         assertEquals(List.of(Component.m_237115_("message.lightningabilities.lightning_charge").getString()), mc.actionBar);
         data.setSkinActive(false);
         data.setMana(10);
-        assertFalse(strike());
+        assertFalse(Host.strike(dev));
         assertEquals(10, data.getMana());
         assertEquals(30, data.getMolniki());
 
