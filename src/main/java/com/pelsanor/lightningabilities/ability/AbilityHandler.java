@@ -209,12 +209,11 @@ public final class AbilityHandler {
         // effect always has an endpoint.
         Vec3 hitPos = blockHit.m_82450_();
 
-        // Look for an entity along the line of sight, within the full range.
+        // Look for an entity along the line of sight, up to the block hit.
         AABB searchBox = player.m_20191_().m_82369_(look.m_82490_(range)).m_82400_(1.0D);
-        EntityHitResult entityHit = ProjectileUtil.m_37304_(level, player, start, end, searchBox,
+        EntityHitResult entityHit = ProjectileUtil.m_37304_(level, player, start, hitPos, searchBox,
                 e -> e instanceof LivingEntity && e != player && e.m_6087_());
-        // An entity hit wins even when a block lies in front of it, because the entity search uses
-        // the unclipped end point.
+        // The entity search ends at the block hit point, so a wall in front stops the shot.
         if (entityHit != null) {
             hitPos = entityHit.m_82450_();
             if (entityHit.m_82443_() instanceof LivingEntity target) {
