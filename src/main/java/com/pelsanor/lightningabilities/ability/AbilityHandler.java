@@ -13,6 +13,7 @@ import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -257,7 +258,7 @@ public final class AbilityHandler {
         // Marks the velocity as changed, and the motion packet is sent straight to the player so
         // the client applies the launch at once.
         player.f_19864_ = true;
-        player.f_8906_.m_9829_(new net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket(player));
+        player.f_8906_.m_9829_(new ClientboundSetEntityMotionPacket(player));
         // Resetting fall distance keeps a dash out of a long fall from causing fall damage.
         player.f_19789_ = 0.0F;
 

@@ -264,10 +264,8 @@ public class CommonEvents {
         // revived to be read and invalidated again after copying, which keeps progress across
         // death and the return from the End.
         event.getOriginal().reviveCaps();
-        com.pelsanor.lightningabilities.capability.IPlayerData oldData =
-                com.pelsanor.lightningabilities.capability.ModCapabilities.get(event.getOriginal());
-        com.pelsanor.lightningabilities.capability.IPlayerData newData =
-                com.pelsanor.lightningabilities.capability.ModCapabilities.get(event.getEntity());
+        IPlayerData oldData = ModCapabilities.get(event.getOriginal());
+        IPlayerData newData = ModCapabilities.get(event.getEntity());
         if (oldData != null && newData != null) {
             newData.copyFrom(oldData);
         }
