@@ -32,14 +32,14 @@ public final class SkillManager {
         if (prereq != null && !data.isUnlocked(prereq)) {
             player.m_213846_(Component.m_237110_(
                     "message.lightningabilities.need_prereq",
-                    new Object[]{Component.m_237115_(prereq.getNameTranslationKey())}).m_130940_(ChatFormatting.RED));
+                    Component.m_237115_(prereq.getNameTranslationKey())).m_130940_(ChatFormatting.RED));
             return;
         }
 
         int cost = skill.getCostForLevel(current);
         if (data.getMolniki() < cost) {
             player.m_213846_(Component.m_237110_(
-                    "message.lightningabilities.not_enough_molniki", new Object[]{cost})
+                    "message.lightningabilities.not_enough_molniki", cost)
                     .m_130940_(ChatFormatting.RED));
             return;
         }
@@ -58,7 +58,7 @@ public final class SkillManager {
 
         player.m_213846_(Component.m_237110_(
                 "message.lightningabilities.skill_unlocked",
-                new Object[]{Component.m_237115_(skill.getNameTranslationKey()), newLevel})
+                Component.m_237115_(skill.getNameTranslationKey()), newLevel)
                 .m_130940_(ChatFormatting.AQUA));
 
         // Sync last so the client receives the new currency and level together.
