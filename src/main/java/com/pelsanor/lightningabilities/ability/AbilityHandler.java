@@ -230,7 +230,7 @@ public final class AbilityHandler {
 
         level.m_6263_(null, hitPos.f_82479_, hitPos.f_82480_, hitPos.f_82481_,
                 SoundEvents.f_12089_, SoundSource.PLAYERS, 0.7F, 1.6F);
-        ModNetwork.toNear(new S2CVfxPacket(0, start.f_82479_, start.f_82480_, start.f_82481_,
+        ModNetwork.toNear(new S2CVfxPacket(S2CVfxPacket.TYPE_SHOT_BEAM, start.f_82479_, start.f_82480_, start.f_82481_,
                         hitPos.f_82479_, hitPos.f_82480_, hitPos.f_82481_),
                 level, player.m_20185_(), player.m_20186_(), player.m_20189_(), 64.0D);
         SyncHelper.sync(player);
@@ -273,7 +273,7 @@ public final class AbilityHandler {
         data.setCooldown("dash", Config.DASH_COOLDOWN_TICKS.get());
         level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                 SoundEvents.f_12089_, SoundSource.PLAYERS, 0.5F, 2.0F);
-        ModNetwork.toNear(new S2CVfxPacket(1, player.m_20185_(), player.m_20186_() + 1.0D, player.m_20189_(),
+        ModNetwork.toNear(new S2CVfxPacket(S2CVfxPacket.TYPE_DASH, player.m_20185_(), player.m_20186_() + 1.0D, player.m_20189_(),
                         look.f_82479_, look.f_82480_, look.f_82481_),
                 level, player.m_20185_(), player.m_20186_(), player.m_20189_(), 48.0D);
         SyncHelper.sync(player);
@@ -320,7 +320,7 @@ public final class AbilityHandler {
         }
         ManaHelper.spend(player, data, cost);
         data.setCooldown("wrath", Config.WRATH_COOLDOWN_TICKS.get());
-        ModNetwork.toNear(new S2CVfxPacket(2, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+        ModNetwork.toNear(new S2CVfxPacket(S2CVfxPacket.TYPE_STORM_WRATH, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         radius, 0.0D, 0.0D),
                 level, player.m_20185_(), player.m_20186_(), player.m_20189_(), 80.0D);
         SyncHelper.sync(player);

@@ -1,6 +1,7 @@
 package com.pelsanor.lightningabilities.client;
 
 import com.pelsanor.lightningabilities.client.gui.SkillTreeScreen;
+import com.pelsanor.lightningabilities.network.S2CVfxPacket;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -46,7 +47,7 @@ public final class ClientPacketHandler {
         if (level == null) return;
 
         switch (type) {
-            case 0 -> { // bolt shot: x,y,z = start, ex,ey,ez = end
+            case S2CVfxPacket.TYPE_SHOT_BEAM -> { // bolt shot: x,y,z = start, ex,ey,ez = end
                 double dist = Math.sqrt((ex - x) * (ex - x) + (ey - y) * (ey - y) + (ez - z) * (ez - z));
                 // About 5 particles per block with at least 6, e.g. a 4-block bolt gives 20 steps
                 // and 21 particles.
@@ -63,7 +64,7 @@ public final class ClientPacketHandler {
                             jitter(0.12), jitter(0.12), jitter(0.12));
                 }
             }
-            case 1 -> { // dash
+            case S2CVfxPacket.TYPE_DASH -> { // dash
                 for (int i = 0; i < 30; i++) {
                     // ex and ez act as direction here, shifting the burst half a unit back along
                     // it.
@@ -72,7 +73,7 @@ public final class ClientPacketHandler {
                             jitter(0.2), jitter(0.2), jitter(0.2));
                 }
             }
-            case 2 -> { // vortex ring
+            case S2CVfxPacket.TYPE_STORM_WRATH -> { // vortex ring
                 // For the ring, ex carries the radius and ey, ez are unused.
                 double radius = ex;
                 int ring = 60;
@@ -89,7 +90,7 @@ public final class ClientPacketHandler {
                             y + Math.random() * 2, z + jitter(radius), jitter(0.1), 0.1, jitter(0.1));
                 }
             }
-            case 3 -> { // impact
+            case S2CVfxPacket.TYPE_SPARK -> { // impact
                 for (int i = 0; i < 8; i++) {
                     level.m_7106_(ParticleTypes.f_175830_, x, y, z, jitter(0.1), jitter(0.1), jitter(0.1));
                 }
